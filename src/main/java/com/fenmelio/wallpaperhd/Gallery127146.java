@@ -89,7 +89,7 @@ public class Gallery127146 extends AndromoActivity {
 		final int viewStringId = R.array.Gallery127146_photo_files;
 		String[] viewStringArray = getResources().getStringArray(viewStringId);
 		// An empty entry yields "", and every caller checks for "" before opening the asset.
-		if (viewStringArray[index] != "") {
+		if (!"".equals(viewStringArray[index])) {
 			return "Gallery127146/gallery_740693_578290_127146/" + viewStringArray[index];
 		}
 		return "";
