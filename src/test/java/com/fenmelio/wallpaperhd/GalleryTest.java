@@ -1,13 +1,24 @@
 package com.fenmelio.wallpaperhd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,6 +39,31 @@ public class GalleryTest {
 		for (int i = 0; i < thumbnails; i++) {
 			assertNotNull(Launch.thumbnail(gallery, i).getDrawable());
 		}
+	}
+
+	@Test
+	public void tapOpensThePhoto() throws Exception {
+		Gallery127146 gallery = Launch.gallery();
+		gallery.recyclerView.getChildAt(1).performClick();
+		Intent intent = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Gallery127146_Content.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, intent.getIntExtra("index_position", -1));
+		ImageView photo = Robolectric.buildActivity(Gallery127146_Content.class, intent).setup().get().findViewById(R.id.photo);
+		Launch.idleUntil(() -> photo.getDrawable() != null);
+		Bitmap expected = BitmapFactory.decodeStream(Launch.photo(gallery, 1));
+		assertTrue(expected.sameAs(((BitmapDrawable) photo.getDrawable()).getBitmap()));
+	}
+
+	@Test
+	public void sharesThePhotoThroughTheProvider() throws Exception {
+		Gallery127146 gallery = Launch.gallery();
+		AlertDialog menu = Launch.choose(gallery, 2, 1);
+		assertEquals(gallery.getString(R.string.photo_context_menu_title), shadowOf(menu).getTitle());
+		Intent chooser = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(gallery.getString(R.string.share_using), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+		Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertArrayEquals(Launch.photo(gallery, 2).readAllBytes(),
+				gallery.getContentResolver().openInputStream(stream).readAllBytes());
 	}
 
 	@Test

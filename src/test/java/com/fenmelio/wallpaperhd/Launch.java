@@ -21,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +72,12 @@ public class Launch {
 		shadowOf(menu).clickOnItem(item);
 		shadowOf(Looper.getMainLooper()).idle();
 		return menu;
+	}
+
+	/** Opens the full photo at a position of the gallery. */
+	static InputStream photo(Context context, int position) throws IOException {
+		String[] photoFiles = context.getResources().getStringArray(R.array.Gallery127146_photo_files);
+		return context.getAssets().open("Gallery127146/gallery_740693_578290_127146/" + photoFiles[position]);
 	}
 
 	/** Runs the main thread's tasks until done, for at most five seconds. */
