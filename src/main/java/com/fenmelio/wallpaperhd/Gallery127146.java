@@ -137,7 +137,7 @@ public class Gallery127146 extends AndromoActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// The error is rethrown after logging, so exportPhotoToStorage skips the media scan
-			// for a partial copy.
+			// for a partial copy and returns no URI.
 			throw e;
 		} finally {
 			try {
@@ -222,6 +222,7 @@ public class Gallery127146 extends AndromoActivity {
 				sendBroadcast(scanFileIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return fileUri;
@@ -237,6 +238,10 @@ public class Gallery127146 extends AndromoActivity {
 					String assetPath = getPhotoAssetPath(position);
 					if (assetPath != "") {
 						Uri fileUri = exportPhotoToStorage(position, isWallpaper);
+						if (fileUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File file = new File(fileUri.getPath());
 						String file_location = file.getAbsolutePath();
 						Uri fileLocationUri = null;
@@ -255,6 +260,9 @@ public class Gallery127146 extends AndromoActivity {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, file_location);
 							fileLocationUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						if (fileLocationUri != null) {
 							Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -288,7 +296,11 @@ public class Gallery127146 extends AndromoActivity {
 												wallpaperSetPending = true;
 												InputStream is = getResources().getAssets().open(assetPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
-												manager.setStream(is);
+												try {
+													manager.setStream(is);
+												} finally {
+													is.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch(IOException ex) {
 												wallpaperSetPending = false;
@@ -311,7 +323,11 @@ public class Gallery127146 extends AndromoActivity {
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
+						try {
+							manager.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch(IOException ex) {
 						wallpaperSetPending = false;
