@@ -88,11 +88,10 @@ public class Gallery127146 extends AndromoActivity {
 	 * @return photo index path
 	 */
 	private String getPhotoAssetPath(int index) {
-		final int viewStringId = R.array.Gallery127146_photo_files;
-		String[] viewStringArray = getResources().getStringArray(viewStringId);
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery127146_photo_files);
 		// An empty entry yields "", and every caller checks for "" before opening the asset.
-		if (!"".equals(viewStringArray[index])) {
-			return "Gallery127146/gallery_740693_578290_127146/" + viewStringArray[index];
+		if (!"".equals(photoFiles[index])) {
+			return "Gallery127146/gallery_740693_578290_127146/" + photoFiles[index];
 		}
 		return "";
 	}
@@ -234,12 +233,11 @@ public class Gallery127146 extends AndromoActivity {
 		if (canSetWallpaper) {
 			// The attach-data chooser is used from API 9, or earlier when the alternate handler
 			// reports support. Otherwise the else branch writes the wallpaper stream directly.
-			if (Build.VERSION.SDK_INT >= 9 || AlternateWallpaperHandler.supportsAttachData()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || AlternateWallpaperHandler.supportsAttachData()) {
 				if (canSetWallpaper) {
-					boolean isWallpaper = canSetWallpaper;
 					String assetPath = getPhotoAssetPath(position);
 					if (assetPath != "") {
-						Uri fileUri = exportPhotoToStorage(position, isWallpaper);
+						Uri fileUri = exportPhotoToStorage(position, true);
 						if (fileUri == null) {
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							return;
@@ -418,7 +416,7 @@ public class Gallery127146 extends AndromoActivity {
 										.create()
 										.show();
 							} else {
-								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
 						} else {
 							setAsWallpaper(selectedPosition);
@@ -695,28 +693,25 @@ public class Gallery127146 extends AndromoActivity {
 		@Override
 		public final void onBindViewHolder(PhotoViewHolder holder, int position) {
 			// Initialize thumbnail
-			PhotoViewHolder viewHolder = holder;
-			if (viewHolder != null && viewHolder.thumbnail != null) {
+			if (holder != null && holder.thumbnail != null) {
 				String assetPath = "Gallery127146/gallery_740693_578290_127146/" + photoFiles[position];
 				// Get photo index thumbnail
-				ThumbnailTarget callback = new ThumbnailTarget(viewHolder.thumbnail, assetPath);
-				String imageSrc = assetPath;
+				ThumbnailTarget callback = new ThumbnailTarget(holder.thumbnail, assetPath);
 				// The tag records which asset this view is waiting for. It is cleared when a
 				// cached drawable is applied at once, so no pending load is marked.
-				viewHolder.thumbnail.setTag(imageSrc);
+				holder.thumbnail.setTag(assetPath);
 				// Use the cached image if available; otherwise it is loaded asynchronously
-				BitmapDrawable bmDrawable = imageLoader.load(imageSrc, callback);
+				BitmapDrawable bmDrawable = imageLoader.load(assetPath, callback);
 				if (bmDrawable != null) {
-					viewHolder.thumbnail.setImageDrawable(bmDrawable);
-					viewHolder.thumbnail.setTag(null);
+					holder.thumbnail.setImageDrawable(bmDrawable);
+					holder.thumbnail.setTag(null);
 				}
 			}
 		}
 
 		@Override
-		public final PhotoViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-			View view;
-			view = LayoutInflater.from(parent.getContext())
+		public final PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 			return new PhotoViewHolder(view);
 		}
